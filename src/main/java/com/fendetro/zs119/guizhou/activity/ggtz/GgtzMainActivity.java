@@ -1,0 +1,6 @@
+package com.fendetro.zs119.guizhou.activity.ggtz;
+
+import android.app.Activity;
+
+public class GgtzMainActivity extends Activity {
+}
