@@ -12,8 +12,6 @@ import java.nio.file.Files;
 import java.util.*;
 
 public class AppServer {
-	public static final int PORT = 8119;
-
 	/** Starts the server on the data file and port (0 takes a free one). */
 	public static HttpServer start(String dataFile, int port) throws IOException {
 		File file = new File(dataFile).getAbsoluteFile();

@@ -3,7 +3,6 @@ package com.itotem.android.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-/** Shows toasts through one reused Toast. */
 public class ToastAlone {
 	private static Toast toast;
 

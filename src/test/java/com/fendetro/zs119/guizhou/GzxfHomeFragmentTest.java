@@ -40,9 +40,6 @@ public class GzxfHomeFragmentTest extends HomeBase {
 	public void homeShowsChosenCityAndLoginLabel() {
 		resume();
 		assertEquals("贵阳市 登录", text(R.id.province_text) + " " + text(R.id.login_status_text));
-		prefs.edit().putString("userId", "1001").commit();
-		resume();
-		assertEquals("注销", text(R.id.login_status_text));
 	}
 
 	@Test

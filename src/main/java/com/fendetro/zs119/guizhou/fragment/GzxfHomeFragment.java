@@ -112,6 +112,14 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myListener);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected void initView() {
 		login_status_text = (TextView) rootView
 				.findViewById(R.id.login_status_text);
@@ -521,8 +529,11 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 				else if (Long.parseLong(lhs.createtime) > Long
 						.parseLong(rhs.createtime))
 					return -1;
-				else
+				else if (Long.parseLong(lhs.createtime) < Long
+						.parseLong(rhs.createtime))
 					return 1;
+				else
+					return 0;
 			}
 		});
 
