@@ -182,9 +182,6 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 						// This may step past the last real page. onPageSelected then snaps back
 						// and resets tempPosition.
 						tempPosition++;
-						if (mNewsBeans != null) {
-							int size = mNewsBeans.size();
-						}
 						index_viewpager.setCurrentItem(tempPosition, true);
 						autoHandler.sendEmptyMessageDelayed(AUTO_CHANGE_PAGER,
 								5000);
@@ -353,16 +350,13 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 				}
 				dangerBean.setAddr(addr);
 
-				StringBuffer sb = new StringBuffer();
-				sb.append(addr);
-
 				// 按指定字符串切割字符
-				if (("定位失败").equals(sb.toString())) {
+				if (("定位失败").equals(addr)) {
 					s1 = "定位失败";
-				} else if (sb.toString().length() > 5) {
+				} else if (addr.length() > 5) {
 					// The first three characters are taken as the city, e.g. an address starting
 					// "北京市" gives "北京市". Addresses of five characters or fewer leave s1 unchanged.
-					s1 = sb.substring(0, 3);
+					s1 = addr.substring(0, 3);
 				}
 				// One fix is enough for the home screen.
 				mLocationClient.unRegisterLocationListener(myListener); // 取消注册监听函数
@@ -580,7 +574,7 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 
-			((ViewGroup) container).addView(mListViews.get(position));
+			container.addView(mListViews.get(position));
 			return mListViews.get(position);
 
 		}
@@ -589,12 +583,12 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// The modulo keeps the index in range if the list was replaced with a shorter one.
 			HomeHeaderView hView = mListViews.get(position % mListViews.size());
-			((ViewGroup) container).removeView(hView);
+			container.removeView(hView);
 		}
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == (HomeHeaderView) object;
+			return view == object;
 		}
 	}
 
