@@ -155,13 +155,13 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 
 	private DangerBean dangerBean;
 	private LocationClient mLocationClient;// 声明LocationClient类
-	private String s1 = "";// 判断定位成功的市级地址
+	private String locatedCity = "";// 判断定位成功的市级地址
 
 	@Override
 	protected void initData() {
 		dangerBean = new DangerBean();
-		// The client belongs to the activity and may be null, in which case no fix arrives and s1
-		// stays "".
+		// The client belongs to the activity and may be null, in which case no fix arrives and
+		// locatedCity stays "".
 		mLocationClient = IndexActivity.mLocationClient;
 		if (mLocationClient != null) {
 			mLocationClient.registerLocationListener(myListener); // 注册监听函数
@@ -268,10 +268,10 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 				// Once the help flag is "true" the help screen is skipped. The region checks are
 				// the same as below.
 				if ("true".equals(spUtil.getYhkpHelp1())) {
-					if (s1.equals("北京市")) {
+					if (locatedCity.equals("北京市")) {
 						startActivity(new Intent(getActivity(),
 								YhkpTypeActivity.class));
-					} else if (s1.equals("定位失败")) {
+					} else if (locatedCity.equals("定位失败")) {
 						ToastAlone.show(getActivity(), "未检测到您当前的位置,请稍后重试");
 					} else {
 						ToastAlone.show(getActivity(), "您所在的地区不支持次功能");
@@ -279,15 +279,15 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 					return;
 				}
 
-				// s1 is "" until a fix arrives, so an early tap falls to the unsupported-region
-				// toast.
-				if (s1.equals("北京市")) {
+				// locatedCity is "" until a fix arrives, so an early tap falls to the
+				// unsupported-region toast.
+				if (locatedCity.equals("北京市")) {
 					Intent itent = new Intent();
 					itent.putExtra("from", 0);
 					itent.setClass(mContext, YhkpHelpActivity.class);
 					mContext.startActivity(itent);
 
-				} else if (s1.equals("定位失败")) {
+				} else if (locatedCity.equals("定位失败")) {
 					ToastAlone.show(getActivity(), "未检测到您当前的位置,请稍后重试");
 				} else {
 					ToastAlone.show(getActivity(), "您所在的地区不支持次功能");
@@ -352,11 +352,12 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 
 				// 按指定字符串切割字符
 				if (("定位失败").equals(addr)) {
-					s1 = "定位失败";
+					locatedCity = "定位失败";
 				} else if (addr.length() > 5) {
 					// The first three characters are taken as the city, e.g. an address starting
-					// "北京市" gives "北京市". Addresses of five characters or fewer leave s1 unchanged.
-					s1 = addr.substring(0, 3);
+					// "北京市" gives "北京市". Addresses of five characters or fewer leave locatedCity
+					// unchanged.
+					locatedCity = addr.substring(0, 3);
 				}
 				// One fix is enough for the home screen.
 				mLocationClient.unRegisterLocationListener(myListener); // 取消注册监听函数
@@ -455,10 +456,10 @@ public class GzxfHomeFragment extends ItotemBaseFragment implements
 						LogUtil.v("cxm", "getIsPostion==" + response);
 						Gson gson = new Gson();
 						NewsBean result = null;
-						Type cvbType = new TypeToken<NewsBean>() {
+						Type newsBeanType = new TypeToken<NewsBean>() {
 						}.getType();
 						try {
-							result = gson.fromJson(response, cvbType);
+							result = gson.fromJson(response, newsBeanType);
 						} catch (JsonSyntaxException e1) {
 							e1.printStackTrace();
 						}
